@@ -17,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.obmevik.hungerzonesvendor.Constant.Constant;
 import com.obmevik.hungerzonesvendor.Adapter.OrderDetailAdapter;
 import com.obmevik.hungerzonesvendor.Models.OrderDeliverModel;
 import com.obmevik.hungerzonesvendor.Models.OrderDetailModel;
@@ -257,7 +258,7 @@ public class AcceptedOrderDetails extends BaseActivity {
         OkHttpClient client = httpClient.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/public/vendorapi/")
+                .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -331,7 +332,7 @@ public class AcceptedOrderDetails extends BaseActivity {
         OkHttpClient client = httpClient.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/public/vendorapi/")
+                .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -425,7 +426,7 @@ public class AcceptedOrderDetails extends BaseActivity {
         OkHttpClient client = httpClient.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/public/vendorapi/")
+                .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -503,7 +504,7 @@ public class AcceptedOrderDetails extends BaseActivity {
         OkHttpClient client = httpClient.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/public/vendorapi/")
+                .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

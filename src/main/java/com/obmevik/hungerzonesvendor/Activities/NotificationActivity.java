@@ -109,11 +109,11 @@ public class NotificationActivity extends BaseActivity implements PushdataParser
     @Override
     public void pushparser(String title, String message, String action, String orderid, String date) {
 
-        notificationModelArrayList.add(0, new NotificationModel(title, message, action, orderid, date));
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 notificationAdapter = new NotificationAdapter(NotificationActivity.this, notificationModelArrayList);
+                notiLV.setAdapter(notificationAdapter);
                 notificationAdapter.notifyDataSetChanged();
 
             }

@@ -21,6 +21,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obmevik.hungerzonesvendor.Constant.Constant;
 import com.obmevik.hungerzonesvendor.Adapter.OrderDetailAdapter;
 import com.obmevik.hungerzonesvendor.Models.AcceptRequestModel;
 import com.obmevik.hungerzonesvendor.Models.OrderDetailModel;
@@ -231,7 +232,7 @@ public class OrderDetail extends BaseActivity {
         httpClient.addInterceptor(logging);
         OkHttpClient client = httpClient.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/public/vendorapi/")
+                .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -287,7 +288,7 @@ public class OrderDetail extends BaseActivity {
         httpClient.addInterceptor(logging);
         OkHttpClient client = httpClient.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/public/vendorapi/")
+                .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -380,7 +381,7 @@ public class OrderDetail extends BaseActivity {
         httpClient.addInterceptor(logging);
         OkHttpClient client = httpClient.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/public/vendorapi/")
+                .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();

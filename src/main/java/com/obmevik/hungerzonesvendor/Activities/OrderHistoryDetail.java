@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import com.obmevik.hungerzonesvendor.Constant.Constant;
 import com.obmevik.hungerzonesvendor.Adapter.OrderDetailAdapter;
 import com.obmevik.hungerzonesvendor.Models.OrderDetailModel;
 import com.obmevik.hungerzonesvendor.R;
@@ -118,7 +119,7 @@ public class OrderHistoryDetail extends BaseActivity {
         OkHttpClient client = httpClient.build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/public/vendorapi/")
+                .baseUrl(Constant.BASE_URL)
 
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)

@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obmevik.hungerzonesvendor.Constant.Constant;
 import com.obmevik.hungerzonesvendor.Models.RequestAccessModel;
 import com.obmevik.hungerzonesvendor.R;
 import com.obmevik.hungerzonesvendor.Retrofit.ApiHelper;
@@ -161,7 +162,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         httpClient.addInterceptor(logging);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/public/vendorapi/")
+                .baseUrl(Constant.BASE_URL)
 
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient.build())

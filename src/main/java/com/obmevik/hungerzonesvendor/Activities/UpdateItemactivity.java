@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.obmevik.hungerzonesvendor.Constant.Constant;
 import com.obmevik.hungerzonesvendor.Models.MenuModel;
 import com.obmevik.hungerzonesvendor.R;
 import com.obmevik.hungerzonesvendor.Retrofit.ApiHelper;
@@ -167,7 +168,7 @@ public class UpdateItemactivity extends BaseActivity {
         httpClient.addInterceptor(logging);
         OkHttpClient client = httpClient.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/public/vendorapi/")
+                .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -223,7 +224,7 @@ public class UpdateItemactivity extends BaseActivity {
         httpClient.addInterceptor(logging);
         OkHttpClient client = httpClient.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10/public/vendorapi/")
+                .baseUrl(Constant.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
