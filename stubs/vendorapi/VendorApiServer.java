@@ -325,8 +325,11 @@ public class VendorApiServer {
         return bill;
     }
 
-    /* When the order last moved, or when it was placed */
+    /* When the order last moved, or when it was placed; a page's last row carries its own */
     private static String timestamp(JsonObject order) {
+        if (order.has("timestamp")) {
+            return order.get("timestamp").getAsString();
+        }
         String stamp = order.get("date").getAsString() + " " + order.get("time").getAsString();
         for (String moved : order.getAsJsonObject("moves").keySet()) {
             String at = order.getAsJsonObject("moves").get(moved).getAsString();
