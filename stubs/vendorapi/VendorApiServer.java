@@ -48,7 +48,7 @@ public class VendorApiServer {
     private JsonArray menu, coupons, orders;
     private final Set<String> tokens = new HashSet<>();
     /** What registerrequest, contactadmin and captureinfo were sent, in order. */
-    public final JsonArray accessRequests = new JsonArray(), adminMessages = new JsonArray(), deviceInfo = new JsonArray();
+    public JsonArray accessRequests, adminMessages, deviceInfo;
 
     public VendorApiServer(int port) throws IOException {
         load();
@@ -67,11 +67,9 @@ public class VendorApiServer {
         coupons = seed.getAsJsonArray("coupons");
         orders = seed.getAsJsonArray("orders");
         tokens.clear();
-        for (JsonArray kept : Arrays.asList(accessRequests, adminMessages, deviceInfo)) {
-            while (kept.size() > 0) {
-                kept.remove(0);
-            }
-        }
+        accessRequests = new JsonArray();
+        adminMessages = new JsonArray();
+        deviceInfo = new JsonArray();
     }
 
     public String url() {

@@ -43,11 +43,16 @@ public class ApiHelperTest extends VendorTestBase {
     }
 
     @Test
-    public void contactAdminAndCaptureInfoReachTheServer() throws IOException {
+    public void contactAdminSendsMessageAndSubject() throws IOException {
         logIn();
         assertEquals("1", api().contactUS(new ContactModel("Printer broken", "Help")).execute().body().get("response_code").getAsString());
         assertEquals("Printer broken", server.adminMessages.get(0).getAsJsonObject().get("message").getAsString());
         assertEquals("Help", server.adminMessages.get(0).getAsJsonObject().get("subject").getAsString());
+    }
+
+    @Test
+    public void captureInfoSendsTheDevicesPushToken() throws IOException {
+        logIn();
         CaptureInfoModel info = new CaptureInfoModel("device-1", "android", "15", "gcm-token", "1.0");
         assertEquals("1", api().captureInfo(info).execute().body().get("response_code").getAsString());
         assertEquals("gcm-token", server.deviceInfo.get(0).getAsJsonObject().get("gcm_id").getAsString());

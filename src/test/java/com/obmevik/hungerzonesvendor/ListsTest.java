@@ -45,25 +45,6 @@ public class ListsTest extends VendorTestBase {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    private static ListView listed(Activity activity, int count) {
-        ListView list = activity.findViewById(R.id.listLV);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
-        return list;
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T openRow(ListView list, int position, Activity from, Class<T> type) {
-        list.performItemClick(row(list, position), position, position);
-        return started(from, type);
-    }
-
     private static void confirmMenuChange(UpdateItemactivity update) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.donemenuTV) != null);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.donemenuTV).performClick());
@@ -82,7 +63,7 @@ public class ListsTest extends VendorTestBase {
     @Test
     public void menuItemUnchangedIsNotSentAndAChangedOneShowsOnTheList() throws Exception {
         ActivityController<MenuActivity> menu = fromMenu(R.id.menuMI, MenuActivity.class);
-        ListView list = listed(menu.get(), 4);
+        ListView list = listed(menu.get(), R.id.listLV, 4);
         UpdateItemactivity update = openRow(list, 1, menu.get(), UpdateItemactivity.class);
         assertEquals("Chicken Biryani", ((EditText) update.findViewById(R.id.item_nameET)).getText().toString());
         assertTrue(((RadioButton) update.findViewById(R.id.nonvegRB)).isChecked());
@@ -101,19 +82,19 @@ public class ListsTest extends VendorTestBase {
     @Test
     public void deletedMenuItemLeavesTheList() throws Exception {
         ActivityController<MenuActivity> menu = fromMenu(R.id.menuMI, MenuActivity.class);
-        UpdateItemactivity update = openRow(listed(menu.get(), 4), 0, menu.get(), UpdateItemactivity.class);
+        UpdateItemactivity update = openRow(listed(menu.get(), R.id.listLV, 4), 0, menu.get(), UpdateItemactivity.class);
         click(update, R.id.deleteTV);
         confirmMenuChange(update);
         assertEquals(null, menuPrice("Paneer Tikka"));
         menu.pause().resume();
-        ListView list = listed(menu.get(), 3);
+        ListView list = listed(menu.get(), R.id.listLV, 3);
         assertEquals("Chicken Biryani", rowText(list, 0, R.id.menunameTV));
     }
 
     @Test
     public void kitchensOwnCouponIsEditedAndTheListShowsTheChange() {
         ActivityController<CouponActivity> coupons = fromMenu(R.id.couponMI, CouponActivity.class);
-        ListView list = listed(coupons.get(), 3);
+        ListView list = listed(coupons.get(), R.id.listLV, 3);
         assertEquals(View.GONE, row(list, 2).findViewById(R.id.couponeditIV).getVisibility());
         assertEquals("300", rowText(list, 0, R.id.couponamountTV));
         assertTrue(row(list, 0).findViewById(R.id.couponeditIV).performClick());
@@ -129,9 +110,9 @@ public class ListsTest extends VendorTestBase {
     @Test
     public void orderHistoryPagesAndARowShowsItsStatus() {
         ActivityController<OrderHistoryActivity> history = fromMenu(R.id.historyMI, OrderHistoryActivity.class);
-        ListView list = listed(history.get(), 10);
+        ListView list = listed(history.get(), R.id.listLV, 10);
         list.setSelection(9);
-        listed(history.get(), 19);
+        listed(history.get(), R.id.listLV, 19);
         assertEquals("1017", rowText(list, 16, R.id.orderidTV));
         assertEquals("Delivered", rowText(list, 16, R.id.deliverystatus));
         OrderHistoryDetail detail = openRow(list, 16, history.get(), OrderHistoryDetail.class);

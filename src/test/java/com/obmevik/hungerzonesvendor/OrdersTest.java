@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -47,23 +46,6 @@ public class OrdersTest extends VendorTestBase {
         main = mainController.get();
     }
 
-    private static ListView listed(Activity activity, int listId, int count) {
-        waitFor(() -> {
-            ListView list = activity.findViewById(listId);
-            return list.getAdapter() != null && list.getAdapter().getCount() == count;
-        });
-        return activity.findViewById(listId);
-    }
-
-    private static String rowText(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
-    private <T extends Activity> T openRow(ListView list, int position, Class<T> type) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        return started(main, type);
-    }
-
     private static Dialog clickInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();
@@ -89,7 +71,7 @@ public class OrdersTest extends VendorTestBase {
     @Test
     public void newOrderIsShownAndAcceptedThroughTheCallToConfirmDialog() throws Exception {
         startMain();
-        OrderDetail detail = openRow(listed(main, R.id.neworderLV, 10), 0, OrderDetail.class);
+        OrderDetail detail = openRow(listed(main, R.id.neworderLV, 10), 0, main, OrderDetail.class);
         waitFor(() -> ((TextView) detail.findViewById(R.id.usernameTV)).getText().toString().equals("Asha Rao"));
         assertEquals("15-12-2026", ((TextView) detail.findViewById(R.id.dateTV)).getText().toString());
         assertEquals("10:00 AM", ((TextView) detail.findViewById(R.id.timeTV)).getText().toString());
@@ -160,7 +142,7 @@ public class OrdersTest extends VendorTestBase {
     public void acceptedOrderGoesOutForDeliveryAndIsClosedAsDelivered() throws Exception {
         startMain();
         click(main, R.id.accptedTV);
-        AcceptedOrderDetails detail = openRow(listed(main, R.id.acceptedLV, 4), 0, AcceptedOrderDetails.class);
+        AcceptedOrderDetails detail = openRow(listed(main, R.id.acceptedLV, 4), 0, main, AcceptedOrderDetails.class);
         waitFor(() -> ((TextView) detail.findViewById(R.id.orderstatusTV)).getText().toString().equals("Preparing"));
 
         click(detail, R.id.out_for_delivery);

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obmevik.hungerzonesvendor.Constant.Constant;
@@ -77,6 +79,26 @@ public abstract class VendorTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The list, once its adapter holds the given number of rows. */
+    protected static ListView listed(Activity activity, int listId, int count) {
+        ListView list = activity.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        return list;
+    }
+
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    protected static String rowText(ListView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    protected static <T extends Activity> T openRow(ListView list, int position, Activity from, Class<T> type) {
+        list.performItemClick(row(list, position), position, position);
+        return started(from, type);
     }
 
     protected static void click(Activity activity, int id) {

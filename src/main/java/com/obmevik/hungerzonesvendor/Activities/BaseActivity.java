@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
 
     // HH:mm:ss -> hh:mm a
     public String parseTime(String time) {
-        return reformat(time, "HH:mm:ss", "hh:mm a");
+        return changeTimeFormate(time);
     }
 
     // yyyy-MM-dd HH:mm:ss -> hh:mm a
