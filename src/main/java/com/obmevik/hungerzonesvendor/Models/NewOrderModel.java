@@ -63,6 +63,10 @@ public class NewOrderModel implements Serializable {
         this.delivery_address = delivery_address;
     }
 
+    public String getOrder_status() {
+        return order_status;
+    }
+
     public void setOrder_status(String order_status) {
         this.order_status = order_status;
     }
