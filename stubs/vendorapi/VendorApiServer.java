@@ -76,10 +76,6 @@ public class VendorApiServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + ROOT;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     public static void main(String[] args) throws IOException {
         VendorApiServer server = new VendorApiServer(Integer.parseInt(System.getProperty("vendorapi.port", "8080")));
         System.out.println("Vendor API stand-in serving " + server.url());

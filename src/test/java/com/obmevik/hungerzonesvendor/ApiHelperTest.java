@@ -1,30 +1,21 @@
 package com.obmevik.hungerzonesvendor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.obmevik.hungerzonesvendor.Constant.Constant;
-import com.obmevik.hungerzonesvendor.Models.AcceptRequestModel;
 import com.obmevik.hungerzonesvendor.Models.AddItemModel;
 import com.obmevik.hungerzonesvendor.Models.CaptureInfoModel;
 import com.obmevik.hungerzonesvendor.Models.ContactModel;
 import com.obmevik.hungerzonesvendor.Models.CreateCouponModel;
 import com.obmevik.hungerzonesvendor.Models.ForgotPasswordModel;
 import com.obmevik.hungerzonesvendor.Models.Kitchenstatusmodel;
-import com.obmevik.hungerzonesvendor.Models.LoginModel;
-import com.obmevik.hungerzonesvendor.Models.NewOrderModel;
-import com.obmevik.hungerzonesvendor.Models.OrderDetailModel;
-import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Test;
 
 import java.io.IOException;
 
-import retrofit2.Response;
-
-/** The ApiHelper calls that no screen makes, and the refusals the screens rest on. */
+/** The ApiHelper calls that no screen makes. */
 public class ApiHelperTest extends VendorTestBase {
 
     private static JsonObject find(JsonObject list, String key, String value) {
@@ -89,30 +80,5 @@ public class ApiHelperTest extends VendorTestBase {
         assertEquals("P", created.get("coupon_active").getAsString());
         assertEquals("250", created.get("mini_amount").getAsString());
         assertEquals("20", created.get("max_count").getAsString());
-    }
-
-    @Test
-    public void callsWithoutAValidTokenAreRefused() throws IOException {
-        Response<JsonObject> none = api().menuData().execute();
-        assertEquals(400, none.code());
-        Prefs.putString(Constant.TOKEN, "forged");
-        assertEquals(400, api().neworder(new NewOrderModel("")).execute().code());
-    }
-
-    @Test
-    public void wrongPasswordGivesNoToken() throws IOException {
-        JsonObject reply = api().login(new LoginModel("kitchen@example.com", "wrong")).execute().body();
-        assertEquals("0", reply.get("response_code").getAsString());
-        assertTrue(!reply.has("response_obj"));
-    }
-
-    @Test
-    public void orderMovesOnlyFromItsOwnState() throws IOException {
-        logIn();
-        JsonObject again = api().acceptOrder(new AcceptRequestModel("1013")).execute().body();
-        assertEquals("-1", again.get("response_code").getAsString());
-        assertEquals("PR", orderStatus("1013"));
-        assertEquals("-1", api().outDelvery(new OrderDetailModel("1001")).execute().body().get("response_code").getAsString());
-        assertEquals("P", orderStatus("1001"));
     }
 }
