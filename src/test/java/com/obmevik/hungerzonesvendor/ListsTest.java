@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.obmevik.hungerzonesvendor.Adapter.AcceptedOrderAdapter;
+import com.obmevik.hungerzonesvendor.Adapter.NewOrderAdapter;
 import com.obmevik.hungerzonesvendor.Activities.CouponActivity;
 import com.obmevik.hungerzonesvendor.Activities.MainActivity;
 import com.obmevik.hungerzonesvendor.Activities.MenuActivity;
@@ -20,6 +23,8 @@ import com.obmevik.hungerzonesvendor.Activities.OrderHistoryActivity;
 import com.obmevik.hungerzonesvendor.Activities.OrderHistoryDetail;
 import com.obmevik.hungerzonesvendor.Activities.UpdateCouponActivity;
 import com.obmevik.hungerzonesvendor.Activities.UpdateItemactivity;
+import com.obmevik.hungerzonesvendor.Models.AcceptOrderModel;
+import com.obmevik.hungerzonesvendor.Models.NewOrderModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** The menu, coupon and order history lists reached from MainActivity, and the screens they open. */
 public class ListsTest extends VendorTestBase {
@@ -119,5 +126,28 @@ public class ListsTest extends VendorTestBase {
         TextView status = detail.findViewById(R.id.order_history_detail_orderstatusTV);
         waitFor(() -> status.getText().toString().equals("Delivered"));
         assertEquals("1017", ((TextView) detail.findViewById(R.id.order_history_idTV)).getText().toString());
+    }
+
+    @Test
+    public void aRowHiddenWhileTheListWasEmptyShowsOnceRowsArrive() {
+        ActivityController<OrderHistoryActivity> history;
+        synchronized (server) { // the first page comes after the empty list is laid out
+            history = fromMenu(R.id.historyMI, OrderHistoryActivity.class);
+        }
+        ListView list = listed(history.get(), R.id.listLV, 10);
+        waitFor(() -> list.getChildCount() > 1);
+        assertEquals(View.VISIBLE, list.getChildAt(0).getVisibility());
+
+        ArrayList<NewOrderModel> newOrders = new ArrayList<>();
+        ArrayList<AcceptOrderModel> accepted = new ArrayList<>();
+        BaseAdapter[] adapters = {new NewOrderAdapter(main, newOrders), new AcceptedOrderAdapter(main, accepted)};
+        View[] hidden = {adapters[0].getView(0, null, list), adapters[1].getView(0, null, list)};
+        AcceptOrderModel order = new AcceptOrderModel("1013");
+        order.setOrder_status("PR");
+        newOrders.add(order);
+        accepted.add(order);
+        for (int i = 0; i < adapters.length; i++) {
+            assertEquals(View.VISIBLE, adapters[i].getView(0, hidden[i], list).getVisibility());
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.obmevik.hungerzonesvendor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The new and accepted order tabs, and the two order screens they open. */
@@ -66,6 +68,22 @@ public class OrdersTest extends VendorTestBase {
         list.setSelection(9);
         listed(main, R.id.neworderLV, 12);
         assertEquals("1012", rowText(list, 11, R.id.orderidTV));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(Prefs.getString(Constant.TOKEN, "")));
+        }
+    }
+
+    @Test
+    public void newOrdersPagingGoesOnAfterARefusedPage() {
+        startMain();
+        ListView list = listed(main, R.id.neworderLV, 10);
+        String token = Prefs.getString(Constant.TOKEN, "");
+        Prefs.putString(Constant.TOKEN, "expired");
+        list.setSelection(9);
+        waitFor(() -> main.getString(R.string.error_occure).equals(ShadowToast.getTextOfLatestToast()));
+        Prefs.putString(Constant.TOKEN, token);
+        list.setSelection(9);
+        listed(main, R.id.neworderLV, 12);
     }
 
     @Test
@@ -104,6 +122,29 @@ public class OrdersTest extends VendorTestBase {
         clickInDialog(R.id.donerejcetTV);
         waitFor(detail::isFinishing);
         assertEquals("RJ", orderStatus("1002"));
+    }
+
+    @Test
+    public void rejectRefusedByTheServerClosesTheDialogAndSaysWhy() throws Exception {
+        OrderDetail detail = orderDetail("1002");
+        click(detail, R.id.call_to_confirm);
+        clickInDialog(R.id.rejectTV);
+        Dialog reject = ShadowDialog.getLatestDialog();
+        api().acceptOrder(new AcceptRequestModel("1002")).execute(); // taken meanwhile
+        ((EditText) reject.findViewById(R.id.rejectreasonET)).setText("Out of paneer");
+        clickInDialog(R.id.donerejcetTV);
+        waitFor(() -> !reject.isShowing());
+        assertEquals("Order 1002 is PR, not P", ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void callToConfirmOpensNothingWhileTheOrderIsNotShown() {
+        Prefs.putString(Constant.TOKEN, "expired");
+        OrderDetail detail = Robolectric.buildActivity(OrderDetail.class, new Intent().putExtra("ORDER_ID", "1001")).setup().get();
+        waitFor(() -> "you are not authorised".equals(ShadowToast.getTextOfLatestToast()));
+        click(detail, R.id.call_to_confirm);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obmevik.hungerzonesvendor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +41,13 @@ public class PushTest extends VendorTestBase {
     }
 
     private static void deliver(String actionCode, String title) {
+        deliver(actionCode, title, "1001");
+    }
+
+    private static void deliver(String actionCode, String title, String orderId) {
         Intent message = new Intent(RuntimeEnvironment.getApplication(), GcmMessageHandler.class)
                 .putExtra("from", "vendor-sender").putExtra("title", title).putExtra("message", title + " body")
-                .putExtra("action_code", actionCode).putExtra("order_id", "1001");
+                .putExtra("action_code", actionCode).putExtra("order_id", orderId);
         Robolectric.buildService(GcmMessageHandler.class, message).create().startCommand(0, 1);
     }
 
@@ -61,6 +66,7 @@ public class PushTest extends VendorTestBase {
             List<Notification> posted = shadowOf(manager).getAllNotifications();
             assertEquals(1, posted.size());
             assertEquals("Message " + c[0] + " body", shadowOf(posted.get(0)).getContentText().toString());
+            assertEquals("Message " + c[0] + " body", posted.get(0).extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
             Intent intent = shadowOf(posted.get(0).contentIntent).getSavedIntent();
             assertEquals(c[1], intent.getComponent().getClassName());
             assertEquals(c[2], intent.getStringExtra("ACTION_ID"));
@@ -69,6 +75,18 @@ public class PushTest extends VendorTestBase {
         }
         assertEquals("5", NotificationActivity.loadSharedPreferencesLogList().get(0).getAction_Id());
         assertEquals(4, NotificationActivity.loadSharedPreferencesLogList().size());
+    }
+
+    @Test
+    public void notificationsForTwoOrdersEachOpenTheirOwn() throws Exception {
+        deliver("3", "Order placed", "1001");
+        Thread.sleep(5);
+        deliver("3", "Order placed", "1002");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(2, posted.size());
+        assertNotEquals(shadowOf(posted.get(0).contentIntent).getSavedIntent().getStringExtra("ORDER_ID"),
+                shadowOf(posted.get(1).contentIntent).getSavedIntent().getStringExtra("ORDER_ID"));
     }
 
     @Test
@@ -94,6 +112,7 @@ public class PushTest extends VendorTestBase {
         NotificationActivity list = openList();
         deliver("4", "Newer");
         ListView rows = list.findViewById(R.id.notiLV);
+        waitFor(() -> rows.getChildCount() == 2);
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("Newer", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.titleTV)).getText().toString());
         assertEquals(2, NotificationActivity.loadSharedPreferencesLogList().size());

@@ -236,7 +236,7 @@ public class AcceptedOrderDetails extends BaseActivity {
     private void OrderUndeliver() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // add logging before the auth header is set so the token is not logged
         httpClient.addInterceptor(logging);
@@ -289,19 +289,23 @@ public class AcceptedOrderDetails extends BaseActivity {
                         jsonObject1.getString("time");
 
                           } else {
+                        displayToast(jsonObject.getString("response_message"));
                         closeOrderDialog.dismiss();
                         finish();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    closeOrderDialog.dismiss();
+                    displayToast(getResources().getString(R.string.error_occure));
                 }
 
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                closeOrderDialog.dismiss();
+                displayToast(getResources().getString(R.string.error_occure));
             }
         });
     }
@@ -310,7 +314,7 @@ public class AcceptedOrderDetails extends BaseActivity {
 
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // add logging before the auth header is set so the token is not logged
         httpClient.addInterceptor(logging);
@@ -356,17 +360,22 @@ public class AcceptedOrderDetails extends BaseActivity {
                         closeOrderDialog.dismiss();
                         finish();
                       } else {
+                        displayToast(jsonObject.getString("response_message"));
                         closeOrderDialog.dismiss();
                         finish();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    closeOrderDialog.dismiss();
+                    displayToast(getResources().getString(R.string.error_occure));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                closeOrderDialog.dismiss();
+                displayToast(getResources().getString(R.string.error_occure));
             }
         });
     }
@@ -404,7 +413,7 @@ public class AcceptedOrderDetails extends BaseActivity {
     private void outDeliveryApiCall() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // add logging before the auth header is set so the token is not logged
         httpClient.addInterceptor(logging);
@@ -482,7 +491,7 @@ public class AcceptedOrderDetails extends BaseActivity {
     private void itemDetail() {
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // add logging before the auth header is set so the token is not logged
         httpClient.addInterceptor(logging);
@@ -597,6 +606,7 @@ public class AcceptedOrderDetails extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                displayToast(getResources().getString(R.string.error_occure));
             }
         });
     }

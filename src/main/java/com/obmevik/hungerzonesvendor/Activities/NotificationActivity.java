@@ -144,6 +144,14 @@ public class NotificationActivity extends BaseActivity implements PushdataParser
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (parsedata == this) {
+            parsedata = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();

@@ -135,6 +135,9 @@ public class OrderDetail extends BaseActivity {
     }
 
     private void ShowCallDialog() {
+        if (UserPhoneNumber == null) {
+            return;
+        }
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.call_to_confirm_dialog);
@@ -253,16 +256,22 @@ public class OrderDetail extends BaseActivity {
                         rejcetDialog.dismiss();
                         onBackPressed();
                         finish();
+                    } else {
+                        rejcetDialog.dismiss();
+                        displayToast(jsonObject.getString("response_message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    rejcetDialog.dismiss();
+                    displayToast(getResources().getString(R.string.error_occure));
                 }
 
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                rejcetDialog.dismiss();
+                displayToast(getResources().getString(R.string.error_occure));
             }
         });
 
@@ -316,13 +325,16 @@ public class OrderDetail extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                displayToast(getResources().getString(R.string.error_occure));
             }
         });
 
     }
 
     private void AcceptDoneDialog() {
+        if (isFinishing()) {
+            return;
+        }
         acceptdialog = new Dialog(this);
         acceptdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         acceptdialog.setCancelable(false);
@@ -448,7 +460,7 @@ public class OrderDetail extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                displayToast(getResources().getString(R.string.error_occure));
             }
         });
     }

@@ -215,11 +215,13 @@ public class OrderHistoryDetail extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    displayToast(getResources().getString(R.string.error_occure));
                 }
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 ringProgressDialog.dismiss();
+                displayToast(getResources().getString(R.string.error_occure));
             }
         });
 

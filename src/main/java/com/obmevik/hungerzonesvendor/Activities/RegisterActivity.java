@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         // set your desired log level
 
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
         httpClient.addInterceptor(logging);
@@ -181,9 +181,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     String response_status=jsonObject.getString("response_message");
                     if(response_status.equalsIgnoreCase("success")){
                         showSuccessfulDialog();
+                    } else {
+                        displayToast(response_status);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    displayToast(getResources().getString(R.string.error_occure));
                 }
                 Log.d(TAG, response.message() + String.valueOf(response.body()));
             }
@@ -191,6 +194,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 ringProgressDialog.dismiss();
+                displayToast(getResources().getString(R.string.error_occure));
             }
         });
 

@@ -147,7 +147,7 @@ public class UpdateItemactivity extends BaseActivity {
     private void deleteMenu() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // set your desired log level
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
         httpClient.addInterceptor(new Interceptor() {
@@ -189,12 +189,13 @@ public class UpdateItemactivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    displayToast(getResources().getString(R.string.error_occure));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                displayToast(getResources().getString(R.string.error_occure));
             }
         });
     }
@@ -202,7 +203,7 @@ public class UpdateItemactivity extends BaseActivity {
     private void updateMenu() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // set your desired log level
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
         httpClient.addInterceptor(new Interceptor() {
@@ -254,18 +255,22 @@ public class UpdateItemactivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    displayToast(getResources().getString(R.string.error_occure));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                displayToast(getResources().getString(R.string.error_occure));
             }
         });
 
     }
 
     private void ShowSuccessDailog() {
+        if (isFinishing()) {
+            return;
+        }
         final Dialog dialog = new Dialog(UpdateItemactivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.menu_success_dialog);

@@ -60,6 +60,7 @@ public class AcceptedOrderAdapter extends BaseAdapter {
         if (data.size() <= 0) {
             holder.acptorderLL.setVisibility(View.GONE);
         } else {
+            holder.acptorderLL.setVisibility(View.VISIBLE);
 
             tempValues = null;
             tempValues = (AcceptOrderModel) data.get(position);

@@ -59,6 +59,7 @@ public class NewOrderAdapter extends BaseAdapter {
             holder.neworderLL.setVisibility(View.GONE);
 
         } else {
+            holder.neworderLL.setVisibility(View.VISIBLE);
 
             tempValues = null;
             tempValues = (NewOrderModel) data.get(position);

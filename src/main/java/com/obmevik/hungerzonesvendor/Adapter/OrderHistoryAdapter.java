@@ -65,6 +65,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
         if (data.size() <= 0) {
             holder.neworderLL.setVisibility(View.GONE);
         } else {
+            holder.neworderLL.setVisibility(View.VISIBLE);
             tempValues = null;
             tempValues = (OrderHistoryModel) data.get(position);
             holder.orderid.setText(tempValues.getOrder_id());

@@ -205,6 +205,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (Prefs.getString("kitchen_status", "").equalsIgnoreCase("kitchen opened")) {
                 if (IsopenTab) {
                     nodataTV.setVisibility(View.GONE);
+                    new_order.setVisibility(View.GONE);
+                    accepted.setVisibility(View.VISIBLE);
                     newAcceptOrderModelArrayList.clear();
                     accepted.setAdapter(null);
                     accepted.invalidateViews();
@@ -229,7 +231,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void accetedMoreItemView() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
 
         loadingMore = true;
@@ -318,17 +320,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             loadingMore = false;
                         }
 
+                    } else {
+                        loadingMore = false;
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadFailed();
                 }
 
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                loadFailed();
             }
         });
     }
@@ -349,7 +354,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         loadingMore = true;
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.addInterceptor(new Interceptor() {
@@ -434,17 +439,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             loadingMore = false;
                         }
 
+                    } else {
+                        loadingMore = false;
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadFailed();
                 }
 
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                loadFailed();
             }
         });
 
@@ -522,7 +530,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         loadingMore = true;
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
@@ -575,6 +583,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     if (response_code.equals("1")) {
 
                         JSONArray responseJsonArray = jsonObject.getJSONArray("response_obj");
+                        newOrderModelArrayList.clear();
                         for (int i = 0; i < responseJsonArray.length(); i++) {
                             newOrderResponseArrayLength = responseJsonArray.length();
                             NewOrderModel newOrderModeldata = new NewOrderModel();
@@ -605,7 +614,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             newOrderAdapter.notifyDataSetChanged();
 
                             loadingMore = false;
-                        } else {
+                        } else if (isAdded()) {
                             Toast.makeText(getActivity(), getResources().getString(R.string.no_more_item),Toast.LENGTH_LONG).show();
                         }
 
@@ -613,16 +622,25 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadFailed();
                 }
 
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                loadFailed();
             }
         });
 
+    }
+
+    /* A page that could not be read or did not come: paging may go on, and the user is told */
+    private void loadFailed() {
+        loadingMore = false;
+        if (isAdded()) {
+            Toast.makeText(getActivity(), getResources().getString(R.string.error_occure), Toast.LENGTH_LONG).show();
+        }
     }
 
     private void sendScroll() {
@@ -638,7 +656,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void accetedItemView() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
 
         loadingMore = true;
@@ -693,6 +711,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     if (response_code.equals("1")) {
 
                         JSONArray responseJsonArray = jsonObject.getJSONArray("response_obj");
+                        newAcceptOrderModelArrayList.clear();
                         for (int i = 0; i < responseJsonArray.length(); i++) {
                             AcceptOrderResponseArrayLength = responseJsonArray.length();
                             AcceptOrderModel newAcceptOrderModel = new AcceptOrderModel();
@@ -730,13 +749,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadFailed();
                 }
 
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                loadFailed();
             }
         });
 

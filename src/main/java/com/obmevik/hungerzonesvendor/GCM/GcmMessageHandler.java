@@ -29,7 +29,6 @@ public class GcmMessageHandler extends GcmListenerService {
     private int notificationCount = 1;
     ArrayList<NotificationModel> notificationModelArrayList = new ArrayList<>();
     ArrayList<NotificationModel> notificationModelArrayList1 = new ArrayList<>();
-    String notificationDesc = "";
 
     @Override
     public void onMessageReceived(
@@ -92,7 +91,8 @@ public class GcmMessageHandler extends GcmListenerService {
             notificationActivity.parsedata.pushparser(title, body, action_code, order_id, date);
         }
         Log.e("mItems", "===" + NotificationActivity.notificationModelArrayList.size());
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        int notificationId = (int) System.currentTimeMillis();
+        PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
         mBuilder.setContentIntent(contentIntent);
@@ -100,14 +100,14 @@ public class GcmMessageHandler extends GcmListenerService {
         mBuilder.setContentTitle(getResources().getString(R.string.app_name));
         mBuilder.setContentText(body);
         mBuilder.setAutoCancel(true);
-        mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).setStyle(new NotificationCompat.BigTextStyle().bigText(notificationDesc));
+        mBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)).setStyle(new NotificationCompat.BigTextStyle().bigText(body));
         mBuilder.setNumber(notificationCount++);
         mBuilder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         mBuilder.setSound(alarmSound);
         Notification noti = mBuilder.build();
-        mNotificationManager.notify((int) System.currentTimeMillis(), noti);
+        mNotificationManager.notify(notificationId, noti);
     }
 
 
