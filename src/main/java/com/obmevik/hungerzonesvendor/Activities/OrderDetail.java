@@ -73,7 +73,7 @@ public class OrderDetail extends BaseActivity {
     String UserName;
     String useraddress;
 
-    int PERMISSIONS_REQUEST_READ_PHONE_STATE = 0;
+    int PERMISSIONS_REQUEST_CALL_PHONE = 0;
 
 
     @Override
@@ -108,7 +108,7 @@ public class OrderDetail extends BaseActivity {
                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(
                     new String[]{Manifest.permission.CALL_PHONE},
-                    PERMISSIONS_REQUEST_READ_PHONE_STATE);
+                    PERMISSIONS_REQUEST_CALL_PHONE);
         }
     }
 
@@ -127,7 +127,7 @@ public class OrderDetail extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        if (requestCode == PERMISSIONS_REQUEST_READ_PHONE_STATE) {
+        if (requestCode == PERMISSIONS_REQUEST_CALL_PHONE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             }
