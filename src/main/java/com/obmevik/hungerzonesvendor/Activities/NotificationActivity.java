@@ -122,25 +122,25 @@ public class NotificationActivity extends BaseActivity implements PushdataParser
         Log.e("mItems", "===" + notificationModelArrayList.size());
     }
 
-    public static void saveSharedPreferencesLogList(List<NotificationModel> callLog) {
-        synchronized (callLog) {
+    public static void saveSharedPreferencesLogList(List<NotificationModel> notifications) {
+        synchronized (notifications) {
             Gson gson = new Gson();
-            String json = gson.toJson(callLog);
+            String json = gson.toJson(notifications);
             Prefs.putString("NotificationArrayList", json);
         }
     }
 
     public static ArrayList<NotificationModel> loadSharedPreferencesLogList() {
-        ArrayList<NotificationModel> callLog = new ArrayList<>();
+        ArrayList<NotificationModel> notifications = new ArrayList<>();
         Gson gson = new Gson();
         String json = Prefs.getString("NotificationArrayList", "");
         if(json.isEmpty()) {
-            callLog = new ArrayList<>();
+            notifications = new ArrayList<>();
         } else {
             Type type = new TypeToken<List<NotificationModel>>() {}.getType();
-            callLog = gson.fromJson(json, type);
+            notifications = gson.fromJson(json, type);
         }
-        return callLog;
+        return notifications;
     }
 
     @Override
