@@ -19,9 +19,9 @@ public class AcceptedOrderAdapter extends BaseAdapter {
     Context context;
     AcceptOrderModel tempValues = null;
 
-    public AcceptedOrderAdapter(Context context, ArrayList<AcceptOrderModel> newOrderModelArrayList) {
+    public AcceptedOrderAdapter(Context context, ArrayList<AcceptOrderModel> acceptOrderModelArrayList) {
         this.context = context;
-        data = newOrderModelArrayList;
+        data = acceptOrderModelArrayList;
     }
 
     public int getCount() {

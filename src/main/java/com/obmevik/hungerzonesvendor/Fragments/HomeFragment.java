@@ -266,10 +266,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         accept_order_id = acceptorderlastindex;
 
-        AcceptOrderModel newOrderModel = new AcceptOrderModel(accept_order_id ,timestamp);
+        AcceptOrderModel acceptOrderModel = new AcceptOrderModel(accept_order_id ,timestamp);
 
         ApiHelper api = retrofit.create(ApiHelper.class);
-        Call<JsonObject> call = api.acceptedorder(newOrderModel);
+        Call<JsonObject> call = api.acceptedorder(acceptOrderModel);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -691,10 +691,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         accept_order_id = "";
 
-        AcceptOrderModel newOrderModel = new AcceptOrderModel(accept_order_id);
+        AcceptOrderModel acceptOrderModel = new AcceptOrderModel(accept_order_id);
 
         ApiHelper api = retrofit.create(ApiHelper.class);
-        Call<JsonObject> call = api.acceptedorder(newOrderModel);
+        Call<JsonObject> call = api.acceptedorder(acceptOrderModel);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
