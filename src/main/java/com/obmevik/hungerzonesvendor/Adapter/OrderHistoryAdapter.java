@@ -54,7 +54,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
             holder.orderid = (TextView) vi.findViewById(R.id.orderidTV);
             holder.oederamount = (TextView) vi.findViewById(R.id.orderamountTV);
             holder.deliveryStatus = (TextView) vi.findViewById(R.id.deliverystatus);
-            holder.kitchenName = (TextView) vi.findViewById(R.id.kitchennameTV);
+            holder.userName = (TextView) vi.findViewById(R.id.kitchennameTV);
             holder.date = (TextView) vi.findViewById(R.id.order_history_dateTV);
             holder.neworderLL = (LinearLayout) vi.findViewById(R.id.neworderLL);
             vi.setTag(holder);
@@ -72,7 +72,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
             holder.oederamount.setText(tempValues.getOrder_amount());
             holder.deliveryStatus.setText(tempValues.getOrder_status());
             holder.date.setText(tempValues.getDate());
-            holder.kitchenName.setText(tempValues.getUser_name());
+            holder.userName.setText(tempValues.getUser_name());
             /* Map status codes to readable labels */
             if (tempValues.getOrder_status().equalsIgnoreCase("PR")) {
                 holder.deliveryStatus.setText("Preparing");
@@ -98,7 +98,7 @@ public class OrderHistoryAdapter extends BaseAdapter {
         public TextView orderid;
         public TextView oederamount;
         public TextView deliveryStatus;
-        public TextView kitchenName;
+        public TextView userName;
         public TextView date;
         public LinearLayout neworderLL;
 
